@@ -15,7 +15,7 @@ import java.io.OutputStream;
 
 /**
  * The helper only creates the databases folder. The data comes from the copied asset, which is
- * opened read-only at a fixed path.
+ * opened read-only in the app's databases folder.
  */
 public class DatabaseManagerHelper extends SQLiteOpenHelper
 {
@@ -90,7 +90,7 @@ public class DatabaseManagerHelper extends SQLiteOpenHelper
 
 		try
 		{
-			String myPath = DatabaseManager.DATABASE_PATH + DatabaseManager.DATABASE_NAME;
+			String myPath = currentContext.getDatabasePath(DatabaseManager.DATABASE_NAME).getPath();
 			// A missing file makes this open throw SQLiteException, which is how absence is
 			// detected.
 			checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
@@ -122,7 +122,7 @@ public class DatabaseManagerHelper extends SQLiteOpenHelper
 		InputStream myInput = currentContext.getAssets().open(DatabaseManager.DATABASE_NAME);
 
 		// Path to the just created empty db
-		String outFileName = DatabaseManager.DATABASE_PATH + DatabaseManager.DATABASE_NAME;
+		String outFileName = currentContext.getDatabasePath(DatabaseManager.DATABASE_NAME).getPath();
 
 		// Open the empty db as the output stream
 		OutputStream myOutput = new FileOutputStream(outFileName);
@@ -148,7 +148,7 @@ public class DatabaseManagerHelper extends SQLiteOpenHelper
 	 */
 	public SQLiteDatabase openDatabase() throws SQLException
 	{
-		String mPath = DatabaseManager.DATABASE_PATH + DatabaseManager.DATABASE_NAME;
+		String mPath = currentContext.getDatabasePath(DatabaseManager.DATABASE_NAME).getPath();
 
 		try
 		{

@@ -88,6 +88,13 @@ public abstract class AppTest
       return start(shadowOf(from).getNextStartedActivity());
    }
 
+   /** Taps a view and starts the screen that the tap asked for. */
+   static <T extends Activity> T tap(Activity from, int id) throws Exception
+   {
+      from.findViewById(id).performClick();
+      return next(from);
+   }
+
    static final int[] BUTTONS = {R.id.Answer1Btn, R.id.Answer2Btn, R.id.Answer3Btn, R.id.Answer4Btn};
    static final int[] TEXTS = {R.id.butText1, R.id.butText2, R.id.butText3, R.id.butText4};
 

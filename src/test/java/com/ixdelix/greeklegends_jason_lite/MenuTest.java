@@ -65,9 +65,7 @@ public class MenuTest extends AppTest
    @Test
    public void creditsPlayTheirTrackAndCloseOnATap() throws Exception
    {
-      Activity menu = launch();
-      menu.findViewById(R.id.CreditsBtn).performClick();
-      Activity credits = next(menu);
+      Activity credits = tap(launch(), R.id.CreditsBtn);
 
       assertEquals(CreditsScreen.class, credits.getClass());
       assertEquals(R.raw.jasoncredits, shadowOf(player()).getSourceResId());
@@ -95,9 +93,7 @@ public class MenuTest extends AppTest
    @Test
    public void gameModeOpensLeisureAndGatesTheOthers() throws Exception
    {
-      Activity menu = launch();
-      menu.findViewById(R.id.StartGameBtn).performClick();
-      Activity modes = next(menu);
+      Activity modes = tap(launch(), R.id.StartGameBtn);
 
       assertEquals(GameModeScreen.class, modes.getClass());
       modes.findViewById(R.id.LeisureGameBtn).performClick();
@@ -116,11 +112,7 @@ public class MenuTest extends AppTest
    @Test
    public void difficultyDescribesTheModeAndOpensTheQuizOnEasyOnly() throws Exception
    {
-      Activity menu = launch();
-      menu.findViewById(R.id.StartGameBtn).performClick();
-      Activity modes = next(menu);
-      modes.findViewById(R.id.LeisureGameBtn).performClick();
-      Activity difficulty = next(modes);
+      Activity difficulty = tap(tap(launch(), R.id.StartGameBtn), R.id.LeisureGameBtn);
 
       assertEquals(difficulty.getString(R.string.leisure_descr),
          ((TextView) difficulty.findViewById(R.id.ScrollTextView)).getText().toString());

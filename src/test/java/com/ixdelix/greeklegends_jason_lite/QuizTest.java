@@ -22,13 +22,7 @@ public class QuizTest extends AppTest
    /** Start, Leisure, Easy: the way a user reaches the quiz. */
    static Activity leisureQuiz() throws Exception
    {
-      Activity menu = launch();
-      menu.findViewById(R.id.StartGameBtn).performClick();
-      Activity modes = next(menu);
-      modes.findViewById(R.id.LeisureGameBtn).performClick();
-      Activity difficulty = next(modes);
-      difficulty.findViewById(R.id.EasyBtn).performClick();
-      return next(difficulty);
+      return tap(tap(tap(launch(), R.id.StartGameBtn), R.id.LeisureGameBtn), R.id.EasyBtn);
    }
 
    /** Past the Lite gate: the mode is set and the difficulty screen started by the test. */
@@ -37,8 +31,7 @@ public class QuizTest extends AppTest
       GameManager.setGameMode(mode);
       Activity difficulty = start(new Intent(launch(), DifficultyScreen.class));
       assertEquals(difficulty.getString(description), text(difficulty, R.id.ScrollTextView));
-      difficulty.findViewById(R.id.EasyBtn).performClick();
-      return next(difficulty);
+      return tap(difficulty, R.id.EasyBtn);
    }
 
    @Test
@@ -169,9 +162,8 @@ public class QuizTest extends AppTest
       assertEquals("Final score: 100", text(results, R.id.ResultsField2));
       assertEquals("Correct answers: 2", text(results, R.id.ResultsField3));
       assertEquals("Correct answer ratio: 66.67%", text(results, R.id.ResultsField5));
-      results.findViewById(R.id.resultsFrameLayout).performClick();
+      Activity menu = tap(results, R.id.resultsFrameLayout);
       assertTrue(results.isFinishing());
-      Activity menu = next(results);
       assertEquals(GreekLegendsJasonLite.class, menu.getClass());
       assertEquals(R.raw.jason, shadowOf(player()).getSourceResId());
       assertTrue(player().isPlaying());

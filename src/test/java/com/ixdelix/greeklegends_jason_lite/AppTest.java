@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +13,6 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
-
 
 import com.ixdelix.greeklegends_jason_lite.managers.DatabaseManager;
 import com.ixdelix.greeklegends_jason_lite.managers.GameManager;
@@ -78,7 +78,7 @@ public abstract class AppTest
    /** The launcher's start of the app. */
    static <T extends Activity> T launch() throws Exception
    {
-      android.content.Context context = RuntimeEnvironment.getApplication();
+      Context context = RuntimeEnvironment.getApplication();
       return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
    }
 
@@ -156,6 +156,13 @@ public abstract class AppTest
    static MediaPlayer player() throws Exception
    {
       return (MediaPlayer) get(MusicManager.class, "musicTrack");
+   }
+
+   /** The music player is playing the given track. */
+   static void assertPlays(int track) throws Exception
+   {
+      assertEquals(track, shadowOf(player()).getSourceResId());
+      assertTrue(player().isPlaying());
    }
 
    static Object get(Class<?> owner, String name) throws Exception

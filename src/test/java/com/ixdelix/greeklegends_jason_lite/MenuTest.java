@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
 import android.media.MediaPlayer;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,8 +38,7 @@ public class MenuTest extends AppTest
       for (int id : new int[] {R.id.StartGameBtn, R.id.CreditsBtn, R.id.LinkBtn})
          assertEquals("Algerian.ttf", shadowOf(((TextView) menu.findViewById(id)).getTypeface())
             .getFontDescription().getFamilyName());
-      assertEquals(R.raw.jason, shadowOf(player()).getSourceResId());
-      assertTrue(player().isPlaying());
+      assertPlays(R.raw.jason);
       assertEquals(IntroScreen.class.getName(),
          shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
@@ -68,8 +67,7 @@ public class MenuTest extends AppTest
       Activity credits = tap(launch(), R.id.CreditsBtn);
 
       assertEquals(CreditsScreen.class, credits.getClass());
-      assertEquals(R.raw.jasoncredits, shadowOf(player()).getSourceResId());
-      assertTrue(player().isPlaying());
+      assertPlays(R.raw.jasoncredits);
       credits.findViewById(R.id.credits_screen).performClick();
       assertTrue(credits.isFinishing());
    }

@@ -41,7 +41,7 @@ public class QuizTest extends AppTest
       String first = text(quiz, R.id.ScrollQuestions);
       int k = right(quiz);
 
-      assertEquals(R.raw.argonauts_marathon, shadowOf(player()).getSourceResId());
+      assertPlays(R.raw.argonauts_marathon);
       quiz.findViewById(TEXTS[k]).performClick();
       assertEquals("100", text(quiz, R.id.GameScoreTextView));
       assertEquals(R.drawable.btn_game_correct, background(quiz, BUTTONS[k]));
@@ -165,8 +165,7 @@ public class QuizTest extends AppTest
       Activity menu = tap(results, R.id.resultsFrameLayout);
       assertTrue(results.isFinishing());
       assertEquals(GreekLegendsJasonLite.class, menu.getClass());
-      assertEquals(R.raw.jason, shadowOf(player()).getSourceResId());
-      assertTrue(player().isPlaying());
+      assertPlays(R.raw.jason);
    }
 
    @Test
@@ -175,8 +174,7 @@ public class QuizTest extends AppTest
       Activity quiz = gatedQuiz(GameManager.MODE_ENDURANCE, R.string.endurance_descr);
       ShadowSoundPool sounds = shadowOf((SoundPool) get(MusicManager.class, "soundFX"));
 
-      assertEquals(R.raw.jason_endurance, shadowOf(player()).getSourceResId());
-      assertTrue(player().isPlaying());
+      assertPlays(R.raw.jason_endurance);
       answer(quiz, true);
       assertTrue(sounds.wasResourcePlayed(R.raw.sfx_correct));
       assertFalse(sounds.wasResourcePlayed(R.raw.sfx_wrong));

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.media.MediaPlayer;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,7 +70,15 @@ public class MenuTest extends AppTest
 
       assertEquals(CreditsScreen.class, credits.getClass());
       assertPlays(R.raw.jasoncredits);
-      credits.findViewById(R.id.credits_screen).performClick();
+      // A touch on the back button falls through to the screen, which closes.
+      View back = credits.findViewById(R.id.bBack);
+      assertEquals("Back", text(credits, R.id.bBack));
+      int[] at = new int[2];
+      back.getLocationInWindow(at);
+      for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+         credits.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+            at[0] + back.getWidth() / 2f, at[1] + back.getHeight() / 2f, 0));
+      idle(100);
       assertTrue(credits.isFinishing());
    }
 

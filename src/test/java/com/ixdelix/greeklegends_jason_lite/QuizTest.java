@@ -77,7 +77,8 @@ public class QuizTest extends AppTest
       idle(1000);
       answer(quiz, false);
       assertEquals("89", text(quiz, R.id.GameTimeTextView));
-      for (int z = 0; z < 88; z++) { idle(1000); System.out.println("M " + z + " " + text(quiz, R.id.GameTimeTextView) + " " + android.os.SystemClock.uptimeMillis()); }
+      for (int z = 0; z < 88; z++)
+         idle(1000);
       assertFalse(quiz.isFinishing());
       idle(15000);
       assertTrue(quiz.isFinishing());

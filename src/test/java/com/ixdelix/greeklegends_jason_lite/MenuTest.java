@@ -122,8 +122,7 @@ public class MenuTest extends AppTest
    {
       Activity difficulty = tap(tap(launch(), R.id.StartGameBtn), R.id.LeisureGameBtn);
 
-      assertEquals(difficulty.getString(R.string.leisure_descr),
-         ((TextView) difficulty.findViewById(R.id.ScrollTextView)).getText().toString());
+      assertEquals(difficulty.getString(R.string.leisure_descr), text(difficulty, R.id.ScrollTextView));
       difficulty.findViewById(R.id.HardBtn).performClick();
       assertEquals(LITENOTE, shadowOf(difficulty).getNextStartedActivity().getAction());
 

@@ -66,10 +66,13 @@ public class MenuTest extends AppTest
    @Test
    public void creditsPlayTheirTrackAndCloseOnATap() throws Exception
    {
-      Activity credits = tap(launch(), R.id.CreditsBtn);
+      Activity menu = launch();
+      MediaPlayer menuMusic = player();
+      Activity credits = tap(menu, R.id.CreditsBtn);
 
       assertEquals(CreditsScreen.class, credits.getClass());
       assertPlays(R.raw.jasoncredits);
+      assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuMusic).getState());
       // A touch on the back button falls through to the screen, which closes.
       View back = credits.findViewById(R.id.bBack);
       assertEquals("Back", text(credits, R.id.bBack));

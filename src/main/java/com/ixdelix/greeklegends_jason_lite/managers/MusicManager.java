@@ -71,9 +71,11 @@ public final class MusicManager
 		}
 
 		// The same track with an existing player resumes from its pause point. Any other track
-		// creates a new player.
+		// creates a new player and releases the old one.
 		if (selectedTrack != currentTrack || musicTrack == null)
 		{
+			MediaPlayer oldTrack = musicTrack;
+
 			switch (selectedTrack)
 			{
 			case MUSIC_MENU:
@@ -100,6 +102,11 @@ public final class MusicManager
 			// player, nothing plays.
 			default:
 				break;
+			}
+
+			if (oldTrack != null && oldTrack != musicTrack)
+			{
+				oldTrack.release();
 			}
 		}
 

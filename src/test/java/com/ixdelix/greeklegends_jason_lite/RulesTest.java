@@ -3,7 +3,9 @@ package com.ixdelix.greeklegends_jason_lite;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.AssetManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -94,8 +96,17 @@ public class RulesTest extends AppTest
    }
 
    @Test
-   public void firstStartCopiesTheDatabaseAndLaterStartsKeepIt() throws Exception
+   public void startsCopyTheDatabaseUntilACopyWorksAndLaterStartsKeepIt() throws Exception
    {
+      // A copy that fails, here for want of the asset, leaves no file behind.
+      DatabaseManager.initDatabase(new ContextWrapper(RuntimeEnvironment.getApplication())
+      {
+         @Override
+         public AssetManager getAssets()
+         {
+            return new AssetManager();
+         }
+      });
       assertFalse(RuntimeEnvironment.getApplication().getDatabasePath(DatabaseManager.DATABASE_NAME).exists());
       launch();
       SQLiteDatabase db = questions();

@@ -60,8 +60,9 @@ public final class DatabaseManager
 
 		try
 		{
-			// Copies the asset only when no database file exists yet. A copy failure is only
-			// logged, and opening is still attempted.
+			// Copies the asset only when no database file exists yet. A failed copy leaves no file,
+			// so the next start tries again. The failure is only logged, and opening is still
+			// attempted.
 			helper.createDatabase();
 		}
 

@@ -60,8 +60,9 @@ public class DatabaseManagerHelper extends SQLiteOpenHelper
 
 			catch (IOException e)
 			{
-				// Only this message reaches initDatabase, which logs it and still tries to open
-				// the file.
+				// The blank or partial file is deleted, so the next start copies again. Only this
+				// message reaches initDatabase, which logs it and still tries to open the file.
+				currentContext.deleteDatabase(DatabaseManager.DATABASE_NAME);
 				throw new IOException("Error copying database");
 			}
 

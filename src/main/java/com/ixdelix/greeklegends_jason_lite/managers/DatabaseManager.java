@@ -146,6 +146,8 @@ public final class DatabaseManager
 
 				cursor.moveToNext();
 			}
+
+			cursor.close();
 		}
 	}
 

@@ -137,6 +137,7 @@ public final class GameManager
 	{
 		// Shuffling first sets correctAnswer for this question. answersArray[k] is the database
 		// answer shown on button k + 1.
+		int previousAnswer = correctAnswer;
 		int[] answersArray = randomizeAnswers();
 		// Each question picks its own table, so both easy and hard lists are used in one game.
 		boolean easy = randomizeDifficulty();
@@ -154,7 +155,9 @@ public final class GameManager
 
 		catch (Exception e)
 		{
-			// On an empty list, the question and buttons keep their previous text.
+			// On an empty list, the question and buttons keep their previous text, and so the
+			// previous button stays the correct one.
+			correctAnswer = previousAnswer;
 			Log.e("Question error", "Error when populating scroll or buttons: " + e.toString());
 		}
 	}

@@ -44,7 +44,7 @@ public class GreekLegendsJasonLite extends ScreenView
         MusicManager.initSounds(this);
         
         //Start main menu music
-        MusicManager.startMusicTrack(1);
+        MusicManager.startMusicTrack(MusicManager.MUSIC_MENU);
         
         //Connect controls and on click listener
         Button startBtn = (Button) findViewById(R.id.StartGameBtn);
@@ -99,7 +99,7 @@ public class GreekLegendsJasonLite extends ScreenView
 	protected void onResume() { 
 		
 		//Start main menu music when user returns
-		MusicManager.startMusicTrack(1);
+		MusicManager.startMusicTrack(MusicManager.MUSIC_MENU);
 		super.onResume(); 
 	}   
 	

@@ -18,7 +18,7 @@ public class CreditsScreen extends ScreenView
       
       setContentView(R.layout.credits_layout);
       
-      MusicManager.startMusicTrack(9);
+      MusicManager.startMusicTrack(MusicManager.MUSIC_CREDITS);
       
       findViewById(R.id.credits_screen).setOnClickListener(onClickListener());
    }
@@ -26,7 +26,7 @@ public class CreditsScreen extends ScreenView
    @Override
    protected void onResume() 
    {
-      MusicManager.startMusicTrack(9);
+      MusicManager.startMusicTrack(MusicManager.MUSIC_CREDITS);
       
       super.onResume();
    }

@@ -42,19 +42,19 @@ public class DifficultyScreen extends ScreenView
       {
          switch (GameManager.getGameMode())
          {
-            case 1: // Marathon
+            case GameManager.MODE_MARATHON:
             {
                scroll.setText(R.string.marathon_descr);
             }
             break;
             
-            case 2: // Endurance
+            case GameManager.MODE_ENDURANCE:
             {
                scroll.setText(R.string.endurance_descr);
             }
             break;
             
-            case 3: // Leisure
+            case GameManager.MODE_LEISURE:
             {
                scroll.setText(R.string.leisure_descr);
             }
@@ -76,7 +76,7 @@ public class DifficultyScreen extends ScreenView
    @Override
    protected void onResume() 
    {
-      MusicManager.startMusicTrack(1);
+      MusicManager.startMusicTrack(MusicManager.MUSIC_MENU);
       
       super.onResume();
    }

@@ -52,7 +52,7 @@ public class GameModeScreen extends ScreenView
    @Override
    protected void onResume() 
    {
-      MusicManager.startMusicTrack(1);
+      MusicManager.startMusicTrack(MusicManager.MUSIC_MENU);
       
       super.onResume();
    }
@@ -87,7 +87,7 @@ public class GameModeScreen extends ScreenView
                   {
                      GameModeScreen.continueMusic();
                      
-                     GameManager.setGameMode(3);
+                     GameManager.setGameMode(GameManager.MODE_LEISURE);
                      
                      Intent Difficulty = new Intent(v.getContext(), DifficultyScreen.class);
                      

@@ -28,21 +28,21 @@ public class GamePlayScreen extends ScreenView
       
       switch (GameManager.getGameMode())
       {
-         case 1:
+         case GameManager.MODE_MARATHON:
          {
-            MusicManager.startMusicTrack(2);
+            MusicManager.startMusicTrack(MusicManager.MUSIC_MARATHON);
          }
          break;
          
-         case 2:
+         case GameManager.MODE_ENDURANCE:
          {
-            MusicManager.startMusicTrack(3);
+            MusicManager.startMusicTrack(MusicManager.MUSIC_ENDURANCE);
          }
          break;
          
          default:
          {
-            MusicManager.startMusicTrack(2);
+            MusicManager.startMusicTrack(MusicManager.MUSIC_MARATHON);
          }
       }
       
@@ -82,27 +82,27 @@ public class GamePlayScreen extends ScreenView
    {
       switch (GameManager.getGameMode())
       {
-         case 1:
+         case GameManager.MODE_MARATHON:
          {
-            MusicManager.startMusicTrack(2);
+            MusicManager.startMusicTrack(MusicManager.MUSIC_MARATHON);
          }
          break;
          
-         case 2:
+         case GameManager.MODE_ENDURANCE:
          {
-            MusicManager.startMusicTrack(3);
+            MusicManager.startMusicTrack(MusicManager.MUSIC_ENDURANCE);
          }
          break;
          
          default:
          {
-            MusicManager.startMusicTrack(2);
+            MusicManager.startMusicTrack(MusicManager.MUSIC_MARATHON);
          }
       }
       
       if (TimeManager.getPausedSeconds() > 0)
       {
-         if (GameManager.getGameMode() == 3)
+         if (GameManager.getGameMode() == GameManager.MODE_LEISURE)
          {
             TimeManager.BeginLeisureTimer();
          }
@@ -118,7 +118,7 @@ public class GamePlayScreen extends ScreenView
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event)
    {         
-      if ((keyCode == KeyEvent.KEYCODE_BACK) && (GameManager.getGameMode() == 3))
+      if ((keyCode == KeyEvent.KEYCODE_BACK) && (GameManager.getGameMode() == GameManager.MODE_LEISURE))
       {
          GameManager.endGame();
          
@@ -145,7 +145,7 @@ public class GamePlayScreen extends ScreenView
    {
       switch (GameManager.getGameMode())
       {
-         case 3: // Leisurely
+         case GameManager.MODE_LEISURE:
          {
             TimeManager.PauseLeisureTimer();
          }

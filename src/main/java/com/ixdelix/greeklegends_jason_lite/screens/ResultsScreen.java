@@ -21,7 +21,7 @@ public class ResultsScreen extends ScreenView
       
       setContentView(R.layout.results_layout);
       
-      MusicManager.startMusicTrack(1);
+      MusicManager.startMusicTrack(MusicManager.MUSIC_MENU);
       
       GameManager.setContext(this);
       GameManager.populateResults();
@@ -32,7 +32,7 @@ public class ResultsScreen extends ScreenView
    @Override
    protected void onResume() 
    {
-      MusicManager.startMusicTrack(1);
+      MusicManager.startMusicTrack(MusicManager.MUSIC_MENU);
       
       super.onResume();
    }

@@ -43,7 +43,7 @@ public class CreditsScreen extends ScreenView
             {
                case R.id.credits_screen:
                {
-                  setResult(-1, new Intent());
+                  setResult(RESULT_OK, new Intent());
                   finish();
                }
                break;

@@ -104,7 +104,7 @@ public class GameModeScreen extends ScreenView
                
                case R.id.BackBtn:
                {
-                  setResult(-1, new Intent());
+                  setResult(RESULT_OK, new Intent());
                   finish();
                }
                

@@ -44,7 +44,7 @@ public class IntroScreen extends ScreenView
          @Override
          public void run() 
          {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
          }
       }, 3000); 
@@ -87,7 +87,7 @@ public class IntroScreen extends ScreenView
             {
                case R.layout.splash_layout:
                {
-                  setResult(-1, new Intent());
+                  setResult(RESULT_OK, new Intent());
                   finish();
                }
                break;

@@ -49,8 +49,8 @@ public final class MusicManager
 
 		// Maps the SFX_ constants to the sample IDs returned by load. Both loads pass priority 1.
 		soundFXMap
-				.put(SFX_CORRECT, soundFX.load(currentContext, R.raw.sfx_correct, SFX_CORRECT));
-		soundFXMap.put(SFX_WRONG, soundFX.load(currentContext, R.raw.sfx_wrong, SFX_CORRECT));
+				.put(SFX_CORRECT, soundFX.load(currentContext, R.raw.sfx_correct, 1));
+		soundFXMap.put(SFX_WRONG, soundFX.load(currentContext, R.raw.sfx_wrong, 1));
 	}
 
 

@@ -598,7 +598,7 @@ public final class GameManager
 
 		// 3 correct and 1 wrong give 75. With no wrong answers, including no answers at all, the
 		// ratio is shown as 100.
-		float Ratio = (float) ((float) correctAnswersAmount / (float) (correctAnswersAmount + wrongAnswersAmount) * 100f);
+		float Ratio = (float) correctAnswersAmount / (correctAnswersAmount + wrongAnswersAmount) * 100f;
 		if(wrongAnswersAmount == 0)
 		{
 			Ratio = 100;

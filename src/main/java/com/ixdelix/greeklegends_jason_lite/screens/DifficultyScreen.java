@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,8 +22,8 @@ public class DifficultyScreen extends ScreenView
 
       setContentView(R.layout.difficulty_selection_layout);
       
-      ((Button) this.findViewById(R.id.EasyBtn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.HardBtn)).setOnClickListener(onClickListener());
+      this.findViewById(R.id.EasyBtn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.HardBtn).setOnClickListener(onClickListener());
 
       Typeface font = Typeface.createFromAsset( getAssets(), "Algerian.ttf" );
 

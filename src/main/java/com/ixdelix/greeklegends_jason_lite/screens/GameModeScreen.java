@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -25,10 +24,10 @@ public class GameModeScreen extends ScreenView
       
       setContentView(R.layout.mode_selection_layout);
       
-      ((Button) this.findViewById(R.id.MarathonGameBtn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.EnduranceGameBtn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.LeisureGameBtn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.BackBtn)).setOnClickListener(onClickListener());
+      this.findViewById(R.id.MarathonGameBtn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.EnduranceGameBtn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.LeisureGameBtn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.BackBtn).setOnClickListener(onClickListener());
       
       Typeface font = Typeface.createFromAsset(getAssets(), "Algerian.ttf" );
 

@@ -48,14 +48,14 @@ public class GamePlayScreen extends ScreenView
       
       GameManager.setContext(this);
       
-      ((Button) this.findViewById(R.id.Answer1Btn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.Answer2Btn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.Answer3Btn)).setOnClickListener(onClickListener());
-      ((Button) this.findViewById(R.id.Answer4Btn)).setOnClickListener(onClickListener());
-      ((TextView) this.findViewById(R.id.butText1)).setOnClickListener(onClickListener());
-      ((TextView) this.findViewById(R.id.butText2)).setOnClickListener(onClickListener());
-      ((TextView) this.findViewById(R.id.butText3)).setOnClickListener(onClickListener());
-      ((TextView) this.findViewById(R.id.butText4)).setOnClickListener(onClickListener());
+      this.findViewById(R.id.Answer1Btn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.Answer2Btn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.Answer3Btn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.Answer4Btn).setOnClickListener(onClickListener());
+      this.findViewById(R.id.butText1).setOnClickListener(onClickListener());
+      this.findViewById(R.id.butText2).setOnClickListener(onClickListener());
+      this.findViewById(R.id.butText3).setOnClickListener(onClickListener());
+      this.findViewById(R.id.butText4).setOnClickListener(onClickListener());
       
       TextView question = (TextView) this.findViewById(R.id.ScrollQuestions);
       

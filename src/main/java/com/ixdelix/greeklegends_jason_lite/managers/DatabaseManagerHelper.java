@@ -108,7 +108,7 @@ public class DatabaseManagerHelper extends SQLiteOpenHelper
 		}
 
 		// True only when the read-only open succeeded.
-		return checkDB == null ? false : true;
+		return checkDB != null;
 	}
 
 	/**

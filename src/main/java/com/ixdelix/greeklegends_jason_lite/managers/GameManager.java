@@ -560,7 +560,7 @@ public final class GameManager
 	 */
 	private static void setFlashBG(final Button button, final boolean answer)
 	{
-		Integer buttonBG = R.drawable.btn_game_wrong;
+		int buttonBG = R.drawable.btn_game_wrong;
 
 		if (answer)
 		{

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixdelix.greeklegends_jason_lite.managers.DatabaseManager;
@@ -57,17 +56,10 @@ public class GreekLegendsJasonLite extends ScreenView
         linkBtn.setOnClickListener(onClickListener());
         
         //Get the fonts and set it
-		Typeface myriad = Typeface.createFromAsset(getAssets(), "Algerian.ttf");
-		// These are the same views as the buttons above. Button extends TextView, so the cast
-		// holds.
-		TextView tv = (TextView) findViewById(R.id.StartGameBtn);
-		tv.setTypeface(myriad);
-
-		TextView tv2 = (TextView) findViewById(R.id.CreditsBtn);
-		tv2.setTypeface(myriad);
-		
-		TextView tv3 = (TextView) findViewById(R.id.LinkBtn);
-		tv3.setTypeface(myriad);
+		Typeface font = Typeface.createFromAsset(getAssets(), "Algerian.ttf");
+		startBtn.setTypeface(font);
+		creditsBtn.setTypeface(font);
+		linkBtn.setTypeface(font);
 		
 		//initiate the intro screen and music
 		try

@@ -85,7 +85,7 @@ public class GreekLegendsJasonLite extends ScreenView
     }
 	
 	/**
-	 * This also runs right after onCreate, so track 1 is requested twice on first launch.
+	 * This also runs right after onCreate, so the menu track is requested twice on first launch.
 	 */
 	@Override
 	protected void onResume() { 
